@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.hiaidevocrlibrary.ArrayGson;
+import com.syvolin.pinyin.PYUtils.ArrayGson;
 import com.rnkrsoft.bopomofo4j.Bopomofo4j;
 import com.syvolin.pinyin.AD.ADSDK;
 import com.syvolin.pinyin.PYBean.sql.PoetryBean;

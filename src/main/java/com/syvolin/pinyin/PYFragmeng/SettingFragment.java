@@ -1,4 +1,4 @@
-package com.syvolin.pinyin.Fragmeng;
+package com.syvolin.pinyin.PYFragmeng;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.beta.Beta;
 import com.syvolin.pinyin.AD.ADSDK;
-import com.syvolin.pinyin.Activity.WebViewActivity;
+import com.syvolin.pinyin.PYActivity.WebViewActivity;
 import com.syvolin.pinyin.R;
-import com.syvolin.pinyin.Utils.HandlerUtil;
+import com.syvolin.pinyin.PYUtils.HandlerUtil;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 /**

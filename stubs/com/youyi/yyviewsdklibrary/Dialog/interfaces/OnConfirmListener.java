@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the UI kit com.youyi.yyviewsdklibrary (not served by any registry): the callback
+ * interface that the app's dialogs hand back to.
+ */
+package com.youyi.yyviewsdklibrary.Dialog.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
