@@ -2,7 +2,7 @@
  * Stand-in for the update-check client com.tencent.bugly (it talks only to its maker's server,
  * which this closed network cannot reach): compares the installed versionName with the newest
  * version that the system property bugly.latestVersion names (none: the installed one is the
- * newest) and tells the user which, in a toast.
+ * newest) and tells the user which, in a toast. Before Bugly.init it does nothing.
  */
 package com.tencent.bugly.beta;
 
@@ -14,6 +14,9 @@ import com.tencent.bugly.Bugly;
 public class Beta {
     public static void checkUpgrade() {
         Context context = Bugly.getContext();
+        if (context == null) {
+            return;
+        }
         String installed;
         try {
             installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
