@@ -2,6 +2,7 @@ package com.syvolin.pinyin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,14 +38,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The sounds handed to a MediaPlayer, in order. */
+    protected final List<DataSource> played = new ArrayList<>();
+
     @Before
     public void hostKnowsTheMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(200, 0);
+        });
     }
 
     @After
-    public void resetMembership() {
+    public void reset() {
         ADSDK.mIsGDT = false;
+    }
+
+    /** A raw resource as MediaPlayer.create hands it to the host. */
+    protected static DataSource sound(int rawId) {
+        return DataSource.toDataSource("android.resource://com.syvolin.pinyin/" + rawId);
+    }
+
+    protected static int drawableRes(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     protected static void idle() {
