@@ -15,7 +15,7 @@ public class TimeUtils {
     //获取当前滴答值(到秒级)
     public static String createID() {   //"20080727103233"
         long time = (new Date()).getTime();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHmmss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         return format.format(time);
     }
 
