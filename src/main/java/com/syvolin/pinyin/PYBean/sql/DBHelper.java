@@ -22,6 +22,9 @@ class DBHelper extends SQLiteOpenHelper {
     static synchronized SQLiteDatabase db() {
         // Bound to the running application's context; a new application gets a new helper.
         if (instance == null || instance.context != MyApp.getContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DBHelper(MyApp.getContext());
         }
         return instance.getWritableDatabase();
