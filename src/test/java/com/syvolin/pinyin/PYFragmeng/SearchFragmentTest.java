@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -132,7 +133,6 @@ public class SearchFragmentTest extends AppTest {
     public void duoYinZiReadsByWord() {
         click(main.findViewById(R.id.id_duoyinzi));
         PinYinActivity screen = Robolectric.buildActivity(PinYinActivity.class, nextStarted()).setup().get();
-        main = null;
         EditText input = screen.findViewById(R.id.id_input);
         TextView pinyin = screen.findViewById(R.id.id_pinyin);
         input.setText("银行");
@@ -147,5 +147,7 @@ public class SearchFragmentTest extends AppTest {
         input.setText("abc");
         click(screen.findViewById(R.id.id_check));
         assertEquals("文字格式有误，请重新输入", toast());
+        click(((ViewGroup) screen.findViewById(R.id.id_title_bar)).getChildAt(0));
+        assertTrue(screen.isFinishing());
     }
 }
