@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.text.Selection;
 import android.text.Spannable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 

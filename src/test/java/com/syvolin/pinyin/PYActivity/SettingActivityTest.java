@@ -1,6 +1,5 @@
 package com.syvolin.pinyin.PYActivity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.syvolin.pinyin.Remember;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;

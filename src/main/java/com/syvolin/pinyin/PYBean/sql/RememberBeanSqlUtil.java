@@ -2,7 +2,6 @@ package com.syvolin.pinyin.PYBean.sql;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
