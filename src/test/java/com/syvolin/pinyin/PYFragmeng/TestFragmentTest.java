@@ -39,7 +39,7 @@ public class TestFragmentTest extends AppTest {
         assertEquals(5, items.size());
         before = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(items.getItem(3));
-        idleFor(2000);
+        idleFor(2100); // a random ad first: 1 s for it, one frame, then the 1 s speech timer
         assertNotSame(before, ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         click(titleBar.getChildAt(2));
