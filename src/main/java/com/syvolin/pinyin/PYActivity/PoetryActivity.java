@@ -8,7 +8,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.syvolin.pinyin.PYBean.sql.PoetryBeanSqlUtil;
 import com.syvolin.pinyin.PYMyView.SnowFlyView;
 import com.syvolin.pinyin.PYUtils.HandlerUtil;
 import com.syvolin.pinyin.PYUtils.TTSUtil;
+import com.syvolin.pinyin.PYUtils.TapCharMovementMethod;
 import com.syvolin.pinyin.R;
 import com.youyi.yyosssdklibrary.SDK.YYOSSSDK;
 import com.youyi.yypermissionlibrary.SDK.OnPerListener;
@@ -295,13 +295,13 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
                     ds.setUnderlineText(false);
                 }
             };
-            // One span per character, so a tap lets LinkMovementMethod select exactly the tapped
+            // One span per character, so a tap lets TapCharMovementMethod select exactly the tapped
             // character. The view's click listener below then reads that one-character selection,
             // shows its pinyin and speaks it.
             style.setSpan(clickableSpan, i, i + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         mIdTitle.setText(style, TextView.BufferType.SPANNABLE);
-        mIdTitle.setMovementMethod(LinkMovementMethod.getInstance());
+        mIdTitle.setMovementMethod(TapCharMovementMethod.getInstance());
         // This replaces the listener that initView set to the activity, so taps on the title never
         // reach onClick(View). The author and body views are handled the same way.
         mIdTitle.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
             style.setSpan(clickableSpan, i, i + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         mIdAuthor.setText(style, TextView.BufferType.SPANNABLE);
-        mIdAuthor.setMovementMethod(LinkMovementMethod.getInstance());
+        mIdAuthor.setMovementMethod(TapCharMovementMethod.getInstance());
         mIdAuthor.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TextView tv = (TextView) v;
@@ -381,7 +381,7 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
             style.setSpan(clickableSpan, i, i + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         mIdDetail.setText(style, TextView.BufferType.SPANNABLE);
-        mIdDetail.setMovementMethod(LinkMovementMethod.getInstance());
+        mIdDetail.setMovementMethod(TapCharMovementMethod.getInstance());
         mIdDetail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TextView tv = (TextView) v;

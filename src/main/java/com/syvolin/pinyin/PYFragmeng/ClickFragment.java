@@ -11,7 +11,6 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.syvolin.pinyin.AD.ADSDK;
 import com.syvolin.pinyin.PYActivity.PoetryActivity;
 import com.syvolin.pinyin.PYUtils.HandlerUtil;
 import com.syvolin.pinyin.PYUtils.TTSUtil;
+import com.syvolin.pinyin.PYUtils.TapCharMovementMethod;
 import com.syvolin.pinyin.R;
 import com.youyi.imgsdklibrary.PhotoSDK.YYImgSDK;
 import com.youyi.imgsdklibrary.data.ImageBean;
@@ -317,7 +317,7 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
         }
         mIdDetail.setText(builder, TextView.BufferType.SPANNABLE);
         //此处一定要加上方法：
-        mIdDetail.setMovementMethod(LinkMovementMethod.getInstance());
+        mIdDetail.setMovementMethod(TapCharMovementMethod.getInstance());
         // The span onClick is empty; the work is done here, after the tap has set the selection to
         // one character.
         mIdDetail.setOnClickListener(new View.OnClickListener() {

@@ -2,8 +2,8 @@ package com.syvolin.pinyin.PYFragmeng;
 
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.text.Selection;
-import android.text.Spannable;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +17,7 @@ import com.syvolin.pinyin.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -49,10 +50,16 @@ public class ClickFragmentTest extends AppTest {
         return drawableRes(((TextView) back).getCompoundDrawablesRelative()[0]);
     }
 
-    /** What LinkMovementMethod does on a tap: selects the character, then the view's click runs. */
+    /** A finger's down and up on the left quarter of a character. */
     private void tapCharacter(int index) {
-        Selection.setSelection((Spannable) detail.getText(), index, index + 1);
-        click(detail);
+        Layout layout = detail.getLayout();
+        float left = layout.getPrimaryHorizontal(index);
+        float x = detail.getTotalPaddingLeft() + left + (layout.getPrimaryHorizontal(index + 1) - left) / 4;
+        int line = layout.getLineForOffset(index);
+        float y = detail.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static AlertDialog sure() {
@@ -60,6 +67,7 @@ public class ClickFragmentTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textBecomesTappable() {
         click(main.findViewById(R.id.id_done));
         assertEquals("请先录入您要点读的文本！", toast());
