@@ -220,6 +220,8 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
                 playVoice(R.raw.si1);
             } else if (PinYin.equals("yi")) {
                 playVoice(R.raw.yi1);
+            } else if (PinYin.equals("wu")) {
+                playVoice(R.raw.wu1);
             } else if (PinYin.equals("yu")) {
                 playVoice(R.raw.yu1);
             } else if (PinYin.equals("ye")) {

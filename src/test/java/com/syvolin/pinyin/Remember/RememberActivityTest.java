@@ -102,6 +102,9 @@ public class RememberActivityTest extends AppTest {
         assertEquals(R.drawable.ying, picture());
         click(cards.findViewById(R.id.id_forget));
         assertEquals("这已经是最后一个单词啦！", toast());
+        click(cards.findViewById(R.id.id_konw));
+        click(cards.findViewById(R.id.id_konw));
+        assertEquals("1/16", count());
 
         chooseType(0);
         click(cards.findViewById(R.id.id_konw));

@@ -2,6 +2,7 @@ package com.syvolin.pinyin.PYBean.sql;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +20,13 @@ public class RememberBeanSqlUtil {
     private RememberBeanSqlUtil() {
     }
 
+    /** Stores a learned pinyin; one that is stored already keeps its first record. */
     public void add(RememberBean bean) {
         ContentValues values = new ContentValues();
         values.put("PINYIN", bean.pinyin);
         values.put("TYPE", bean.type);
         values.put("TIME", bean.time);
-        bean.id = DBHelper.db().insert("REMEMBER_BEAN", null, values);
+        bean.id = DBHelper.db().insertWithOnConflict("REMEMBER_BEAN", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /** The record of this pinyin, or null when it is not learned. */
@@ -41,7 +43,7 @@ public class RememberBeanSqlUtil {
         return query(null, null);
     }
 
-    /** Deletes the records of this pinyin. */
+    /** Deletes the record of this pinyin. */
     public void delByID(String pinyin) {
         DBHelper.db().delete("REMEMBER_BEAN", "PINYIN = ?", new String[]{pinyin});
     }
