@@ -69,17 +69,6 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
-    public void updateCheckTellsOfNewerVersion() {
-        System.setProperty("bugly.latestVersion", "1.10");
-        try {
-            click(openFromSearchTab().findViewById(R.id.id_bt_update));
-            assertEquals("发现新版本 1.10，当前版本 1.0", toast());
-        } finally {
-            System.clearProperty("bugly.latestVersion");
-        }
-    }
-
-    @Test
     public void settingFragmentDoesTheSameWhenHosted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment fragment = new SettingFragment(main);

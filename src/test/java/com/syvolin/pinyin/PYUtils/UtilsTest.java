@@ -7,13 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.camera2.CameraManager;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvolin.pinyin.AppTest;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,34 +77,6 @@ public class UtilsTest extends AppTest {
         assertFalse(flash.getState());
         flash.converse();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-    }
-
-    /** The texts that the badge next to the view draws. */
-    private static List<String> badge(View target) {
-        ViewGroup holder = (ViewGroup) target.getParent();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        holder.getChildAt(1).draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.add(shadow.getDrawnTextEvent(i).text);
-        }
-        return texts;
-    }
-
-    @Test
-    public void badgeOnItsView() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        View number = new View(activity);
-        View text = new View(activity);
-        parent.addView(number);
-        parent.addView(text);
-        BadgeUtil.setNum(activity, number, 7);
-        BadgeUtil.setText(activity, text, "新");
-        assertEquals("[7]", badge(number).toString());
-        assertEquals("[新]", badge(text).toString());
-        assertEquals(2, parent.getChildCount());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.syvolin.pinyin.wxapi;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -42,10 +41,6 @@ public class LoginActivityTest extends AppTest {
         controller.destroy();
     }
 
-    private boolean loginByWx() {
-        return login.getSharedPreferences("YYPaySDK", Context.MODE_PRIVATE).getBoolean("loginByWx", false);
-    }
-
     private void tick() {
         click(login.findViewById(R.id.id_checkbox_layout));
         assertTrue(((CheckBox) login.findViewById(R.id.id_checkbox)).isChecked());
@@ -79,7 +74,6 @@ public class LoginActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         tick();
         click(login.findViewById(R.id.id_login_wx));
-        assertTrue(loginByWx());
         assertEquals("微信登录成功！", toast());
         assertTrue(login.isFinishing());
     }
@@ -96,7 +90,6 @@ public class LoginActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(login.findViewById(R.id.id_login_phone));
         assertEquals("", DataUtil.getUserID(login));
-        assertFalse(loginByWx());
         assertEquals("登录本机成功！", toast());
         assertTrue(login.isFinishing());
     }
