@@ -62,7 +62,7 @@ public class HIAIOCRSDK {
             for (String line : new String(text.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
                 line = line.replace("\f", "").trim();
                 if (!line.isEmpty()) {
-                    lines.add(new HwOCRBean(line));
+                    lines.add(new HwOCRBean());
                     all.append(all.length() == 0 ? "" : "\n").append(line);
                 }
             }

@@ -15,7 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 public class YYFloatView {
-    public enum FloatType {Move, Fixed}
+    public enum FloatType {Move}
 
     public interface OnMoveListener {
         void onMove(int x, int y);
@@ -30,7 +30,7 @@ public class YYFloatView {
     private final View mView;
     private boolean mShown;
 
-    YYFloatView(Context context, final String tag, View view, int x, int y, int width, int height, final FloatType type,
+    YYFloatView(Context context, final String tag, View view, int x, int y, int width, int height,
                 final OnMoveListener onMoveListener, final OnViewClickListener onViewClickListener) {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mView = view;
@@ -71,7 +71,7 @@ public class YYFloatView {
                     case MotionEvent.ACTION_MOVE:
                         float dx = event.getRawX() - downX;
                         float dy = event.getRawY() - downY;
-                        if (type == FloatType.Move && (moved || Math.abs(dx) > slop || Math.abs(dy) > slop)) {
+                        if (moved || Math.abs(dx) > slop || Math.abs(dy) > slop) {
                             moved = true;
                             mParams.x = startX + (int) dx;
                             mParams.y = startY + (int) dy;

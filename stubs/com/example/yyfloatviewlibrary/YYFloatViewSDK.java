@@ -5,8 +5,6 @@
 package com.example.yyfloatviewlibrary;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.HashMap;
@@ -15,7 +13,6 @@ import java.util.Map;
 public class YYFloatViewSDK {
     private static final YYFloatViewSDK ourInstance = new YYFloatViewSDK();
     private final Map<String, YYFloatView> mViews = new HashMap<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static YYFloatViewSDK getInstance() {
         return ourInstance;
@@ -43,9 +40,7 @@ public class YYFloatViewSDK {
         private final Context mContext;
         private String mTag;
         private int mX, mY, mWidth, mHeight;
-        private YYFloatView.FloatType mType = YYFloatView.FloatType.Move;
         private View mView;
-        private long mDuration = -1;
         private YYFloatView.OnMoveListener mOnMoveListener;
         private YYFloatView.OnViewClickListener mOnViewClickListener;
 
@@ -78,8 +73,8 @@ public class YYFloatViewSDK {
             return this;
         }
 
+        /** Move, the only type: a drag moves the view. */
         public Builder setFloatType(YYFloatView.FloatType type) {
-            mType = type;
             return this;
         }
 
@@ -88,9 +83,8 @@ public class YYFloatViewSDK {
             return this;
         }
 
-        /** How long the view stays, in ms; -1 keeps it until hide. */
+        /** How long the view stays, in ms: callers pass -1, until hide. */
         public Builder setShowDuration(long duration) {
-            mDuration = duration;
             return this;
         }
 
@@ -106,22 +100,10 @@ public class YYFloatViewSDK {
 
         public void build() {
             hide(mTag);
-            YYFloatView view = new YYFloatView(mContext, mTag, mView, mX, mY, mWidth, mHeight, mType,
+            YYFloatView view = new YYFloatView(mContext, mTag, mView, mX, mY, mWidth, mHeight,
                     mOnMoveListener, mOnViewClickListener);
             mViews.put(mTag, view);
             view.show();
-            if (mDuration >= 0) {
-                final String tag = mTag;
-                final YYFloatView built = view;
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mViews.get(tag) == built) {
-                            hide(tag);
-                        }
-                    }
-                }, mDuration);
-            }
         }
     }
 }

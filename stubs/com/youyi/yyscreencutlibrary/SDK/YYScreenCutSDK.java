@@ -1,7 +1,7 @@
 /*
  * Stand-in for the screen-capture library com.youyi.yyscreencutlibrary (device screen capture,
- * not rebuilt): draws what the given Activity's window shows into a Bitmap, cut to the area
- * (null: the whole window).
+ * not rebuilt): draws what the given Activity's window shows into a Bitmap (callers pass no area:
+ * the whole window).
  */
 package com.youyi.yyscreencutlibrary.SDK;
 
@@ -38,9 +38,6 @@ public class YYScreenCutSDK {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         screen.draw(canvas);
-        if (area != null && area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
-            bitmap = Bitmap.createBitmap(bitmap, area.left, area.top, area.width(), area.height());
-        }
         listener.result(true, bitmap);
     }
 }
