@@ -17,7 +17,6 @@ import com.syvolin.pinyin.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -67,7 +66,6 @@ public class ClickFragmentTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textBecomesTappable() {
         click(main.findViewById(R.id.id_done));
         assertEquals("请先录入您要点读的文本！", toast());

@@ -20,7 +20,6 @@ import com.syvolin.pinyin.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -94,7 +93,6 @@ public class SearchFragmentTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ballReadsTheScreen() {
         ShadowSettings.setCanDrawOverlays(true);
         lookUp(R.id.id_input, R.id.id_check, "白日依山尽");

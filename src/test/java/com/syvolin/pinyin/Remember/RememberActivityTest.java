@@ -14,6 +14,7 @@ import com.syvolin.pinyin.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -57,6 +58,7 @@ public class RememberActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void knowForgetAndCount() {
         assertEquals("0/23", count());
         assertEquals(R.drawable.b, picture());
