@@ -50,8 +50,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 
 	}
 	/**
-	 * mContext is only set here. The no-arg constructor leaves it null, and the settings intent,
-	 * the screen crop and the ad call all use it.
+	 * mContext is set here and in onAttach, so the no-arg constructor works too. The settings
+	 * intent, the screen crop and the ad call all use it.
 	 */
 	public SearchFragment(Context mContext) {
 		this.mContext = mContext;
@@ -237,6 +237,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mActivity = activity;
+		mContext = activity;
 	}
 	public Activity getMyActivity(){
 		return mActivity;

@@ -194,11 +194,12 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
 
                     int index = 0;
                     String value = "";
-                    // Menu rows are built as "title·time·author", so everything before the first
-                    // "·" is the title. A title that itself contains "·" is cut at that point.
+                    // Menu rows are built as "title·time·author", so the title is everything before
+                    // the "·time·author" of the picked poem, even when the title itself has a "·".
+                    String rest = "·" + allList.get(position).getTime() + "·" + allList.get(position).getAuthor();
                     while (index < text.length()) {
                         String temp = text.substring(index, index + 1);
-                        if (temp.equals("·")) {
+                        if (text.substring(index).equals(rest)) {
                             break;
                         } else {
                             value += temp;

@@ -65,7 +65,7 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Keeps the given context for the dialogs, SDK calls and activity starts; with the no-arg
-     * constructor mContext stays null.
+     * constructor mContext is set in onAttach.
      */
     public ClickFragment(Context context) {
         this.mContext = context;
@@ -139,6 +139,8 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         TTSUtil.stop();
+        tts = false;
+        mIdTitleBar.setImgBack(R.drawable.play);
 
     }
 
@@ -369,6 +371,7 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {

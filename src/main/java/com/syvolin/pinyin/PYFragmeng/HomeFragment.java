@@ -51,10 +51,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private String Title = "声母";
     private int Num;
     private MediaPlayer music;
+    // The lesson sequence and the dialog's repeats each go through their own handler, so each can
+    // be cancelled without the other.
+    private final Handler voiceHandler = new Handler();
+    private final Handler dialogHandler = new Handler();
 
     /**
-     * mContext is used for speech, audio, dialogs and cell inflation throughout the fragment. This
-     * constructor is the only place it is assigned.
+     * mContext is used for speech, audio, dialogs and cell inflation throughout the fragment. It is
+     * set here and again in onAttach, so a fragment the system recreates gets it too.
      */
     public HomeFragment(Context context) {
         this.mContext = context;
@@ -477,6 +481,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // them.
         MediaUtils.pause();
         TTSUtil.stop();
+        voiceHandler.removeCallbacksAndMessages(null);
         mIdDetail.setVisibility(View.GONE);
         mIdGridview.setVisibility(View.VISIBLE);
 
@@ -495,15 +500,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             voiceList2.add(R.raw.u);
             voiceList2.add(R.raw.v);
             // Clips are staggered 1500 ms apart starting at 0, so the sixth of six starts at 7500
-            // ms. Each one gets a new MediaPlayer stored in music, replacing the previous
-            // reference.
+            // ms. Each one releases the previous MediaPlayer and stores a new one in music.
             for (int i = 0; i < voiceList2.size(); i++) {
                 final int finalI = i;
-                // A Handler created with no arguments binds to the calling thread's looper.
-                // Reached from a click, that is the main thread, so the players are created there.
-                new Handler().postDelayed(new Runnable() {
+                // voiceHandler was created with the fragment on the main thread, so the players are
+                // created there.
+                voiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (music != null) {
+                            music.release();
+                        }
                         music = MediaPlayer.create(mContext, voiceList2.get(finalI));
                         music.start();
                     }
@@ -522,9 +529,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             voiceList2.add(R.raw.er);
             for (int i = 0; i < voiceList2.size(); i++) {
                 final int finalI = i;
-                new Handler().postDelayed(new Runnable() {
+                voiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (music != null) {
+                            music.release();
+                        }
                         music = MediaPlayer.create(mContext, voiceList2.get(finalI));
                         music.start();
                     }
@@ -539,9 +549,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             voiceList2.add(R.raw.vn);
             for (int i = 0; i < voiceList2.size(); i++) {
                 final int finalI = i;
-                new Handler().postDelayed(new Runnable() {
+                voiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (music != null) {
+                            music.release();
+                        }
                         music = MediaPlayer.create(mContext, voiceList2.get(finalI));
                         music.start();
                     }
@@ -555,9 +568,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             voiceList2.add(R.raw.ong);
             for (int i = 0; i < voiceList2.size(); i++) {
                 final int finalI = i;
-                new Handler().postDelayed(new Runnable() {
+                voiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (music != null) {
+                            music.release();
+                        }
                         music = MediaPlayer.create(mContext, voiceList2.get(finalI));
                         music.start();
                     }
@@ -586,9 +602,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // press.
             for (int i = 0; i < voiceList3.size(); i++) {
                 final int finalI = i;
-                new Handler().postDelayed(new Runnable() {
+                voiceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (music != null) {
+                            music.release();
+                        }
                         music = MediaPlayer.create(mContext, voiceList3.get(finalI));
                         music.start();
                     }
@@ -617,6 +636,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 MediaUtils.stop();
+                dialogHandler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
             }
         });
@@ -836,14 +856,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The image changes at once. HandlerUtil.stop runs before the clips are queued, and the queued
-     * Runnables go through a new Handler, not HandlerUtil.
+     * Runnables go through dialogHandler, not HandlerUtil; the previous item's are dropped first.
      */
     private void showModel(ImageView ImageVie, final int imgId, final int voiceId) {
         ImageVie.setImageResource(imgId);
         HandlerUtil.stop();
+        dialogHandler.removeCallbacksAndMessages(null);
         // The same clip is queued three times, at 1200, 2400 and 3600 ms.
         for (int i = 1; i < 4; i++) {
-            new Handler().postDelayed(new Runnable() {
+            dialogHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MediaUtils.startOne(mContext, voiceId);
@@ -974,8 +995,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The attaching activity is kept so that getMyActivity can return it.
+        // The attaching activity is kept so that getMyActivity can return it, and serves as the
+        // context when the system recreated this fragment with the no-arg constructor.
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -985,5 +1008,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        voiceHandler.removeCallbacksAndMessages(null);
+        dialogHandler.removeCallbacksAndMessages(null);
+        if (music != null) {
+            music.release();
+            music = null;
+        }
     }
 }

@@ -214,6 +214,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {

@@ -37,8 +37,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 	}
 
 	/**
-	 * mContext comes only from this constructor. getVersion(), the contact dialog, the ad and the
-	 * web page intents all depend on it.
+	 * mContext comes from this constructor or from onAttach. getVersion(), the contact dialog,
+	 * the ad and the web page intents all depend on it.
 	 */
 	public SettingFragment(Context mContext) {
 		this.mContext = mContext;
@@ -120,6 +120,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mActivity = activity;
+		mContext = activity;
 	}
 	public Activity getMyActivity(){
 		return mActivity;

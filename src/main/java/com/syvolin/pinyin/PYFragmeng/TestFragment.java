@@ -46,6 +46,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
     private String Type = "";
     private String PinYin = "";
+    private final Handler handler = new Handler();
 
     public TestFragment() {
     }
@@ -603,12 +604,12 @@ public class TestFragment extends Fragment implements View.OnClickListener {
             TTSUtil.startNormal(mContext, content);
         }
         // after the delay, play the sound three times, 1.3 s apart
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 HandlerUtil.stop();
                 for (int i = 1; i < 4; i++) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MediaUtils.startOne(mContext, voiceid);
@@ -624,6 +625,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -634,5 +636,6 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -26,10 +26,12 @@ public class ImgUtils {
         YYPerUtils.sdThree(MyApp.getContext(), "本地存储权限说明：\n用于读取本地图片、保存图片、分享图片文件", new OnPerListener() {
             @Override
             public void result(boolean per, String msg) {
-                // Denied permission reports false with an empty path.
+                // Denied permission, or a file that could not be written, reports false with an
+                // empty path.
                 if(per){
                     FileOutputStream fos=null;
                     File file=null;
+                    boolean saved=false;
                     try {
                         File path = new File(Environment.getExternalStorageDirectory() + "/宝宝学习");
                         if (!path.exists()){
@@ -45,7 +47,7 @@ public class ImgUtils {
                         fos = new FileOutputStream(file);
                         if (null != fos){
                             // PNG is lossless, so the quality argument has no effect.
-                            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                         }
                         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
@@ -63,7 +65,7 @@ public class ImgUtils {
                         }
                     }
                     if(onSaveListener!=null){
-                        onSaveListener.result(true,file.getAbsolutePath());
+                        onSaveListener.result(saved,saved?file.getAbsolutePath():"");
                     }
                 }else{
                     if(onSaveListener!=null){

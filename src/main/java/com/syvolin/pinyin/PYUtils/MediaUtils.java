@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 /**
- * One shared player. start and startOne release the previous one first, so two tracks never
+ * One shared player. start, startOne and startss release the previous one first, so two tracks never
  * overlap.
  */
 public class MediaUtils {
@@ -44,6 +44,13 @@ public class MediaUtils {
         mediaPlayer.start();
     }
     public static void startss(Context context, int sourceid) {
+        if(mediaPlayer!=null){
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
+
         mediaPlayer = MediaPlayer.create(context, sourceid);
         mediaPlayer.setVolume(0.7f,0.7f);
         mediaPlayer.start();

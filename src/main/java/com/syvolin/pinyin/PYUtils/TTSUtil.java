@@ -10,12 +10,13 @@ public class TTSUtil {
     public static TextToSpeech mTextToSpeech;
 
     /**
-     * Drops any engine in use and builds a new one; the text is spoken only after the engine
+     * Shuts down any engine in use and builds a new one; the text is spoken only after the engine
      * reports that setup succeeded.
      */
     public static void startSlow(Context context, final String text) {
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
+            mTextToSpeech.shutdown();
             mTextToSpeech = null;
         }
         mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
@@ -36,6 +37,7 @@ public class TTSUtil {
     public static void startNormal(Context context, final String text) {
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
+            mTextToSpeech.shutdown();
             mTextToSpeech = null;
         }
         mTextToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {

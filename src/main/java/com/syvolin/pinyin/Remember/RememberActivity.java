@@ -39,6 +39,8 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
     private List<RememberBean> doneBeanList = new ArrayList<>();
     private List<PinYinBean> searchList = new ArrayList<>();
     private String Type = "声母";//知识库类型
+    // Holds the repeats of the current card's sound, so a new card or leaving drops them.
+    private final Handler handler = new Handler();
 
     //顶部
     TitleBarView mIdTitleBar;
@@ -70,6 +72,12 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
         // 5*100/23 = 21, so the two rings can add up to less than 100.
         mIdProgressNo.SetCurrent((AllSize - DoneSize) * 100 / AllSize);
         mIdProgressYes.SetCurrent(DoneSize * 100 / AllSize);//重新设置待记忆数量和进度条
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     //选题类型
@@ -243,9 +251,10 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
     //重复播放3次
     private void playVoice(final int resourceId) {
         HandlerUtil.stop();
+        handler.removeCallbacksAndMessages(null);
         for (int i = 0; i < 3; i++) {
             // Created on the UI thread, so each run posts to the main looper.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MediaUtils.startOne(RememberActivity.this, resourceId);
@@ -302,6 +311,7 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
 
     //拼音源动态图
     private void PinYinGif() {
+        handler.removeCallbacksAndMessages(null);
         if (PinYin.equals("b")) {
             mIdImg.setBackgroundResource(R.drawable.b);
         } else if (PinYin.equals("p")) {

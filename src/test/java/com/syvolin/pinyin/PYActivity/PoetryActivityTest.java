@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syvolin.pinyin.AppTest;
+import com.syvolin.pinyin.PYBean.sql.PoetryBean;
 import com.syvolin.pinyin.PYBean.sql.PoetryBeanSqlUtil;
+import com.syvolin.pinyin.PYUtils.ArrayGson;
 import com.syvolin.pinyin.R;
 
 import org.junit.After;
@@ -169,6 +171,20 @@ public class PoetryActivityTest extends AppTest {
 
         click(poems.findViewById(R.id.id_tips));
         assertEquals("本页内容支持点读功能，点击汉字，即可查看对应的拼音和发音！", shadowOf(sure()).getMessage().toString());
+    }
+
+    @Test
+    public void titleWithSeparatorIsPicked() throws Exception {
+        downloadPack();
+        PoetryBeanSqlUtil.getInstance().addList(new ArrayGson().fromJsonList(
+                "[{\"title\":\"秋浦歌·其十五\",\"time\":\"唐\",\"author\":\"李白\",\"detail\":\"白发三千丈\"}]", PoetryBean.class));
+        controller.pause().resume();
+        idleFor(1000);
+        click(((ViewGroup) poems.findViewById(R.id.id_title_bar)).getChildAt(2));
+        shadowOf(sure()).clickOnItem(4);
+        idleFor(1000);
+        assertEquals("秋浦歌·其十五", text(R.id.id_title));
+        assertEquals("白发三千丈", text(R.id.id_detail));
     }
 
     private String snow() {

@@ -84,5 +84,12 @@ public class SettingActivityTest extends AppTest {
         assertEquals("感谢您的支持，广告后马上回来！", toast());
         click(view.findViewById(R.id.id_private));
         assertEquals("https://privacy.example/download/pinyin/private_new.html", nextStarted().getStringExtra("url"));
+
+        // As the system recreates it, with the no-arg constructor.
+        fragment = new SettingFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout, fragment).commitNow();
+        assertEquals("当前版本：1.0", ((TextView) fragment.getView().findViewById(R.id.id_version)).getText().toString());
+        click(fragment.getView().findViewById(R.id.id_bt_quetion));
+        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("微信：demo_wechat"));
     }
 }

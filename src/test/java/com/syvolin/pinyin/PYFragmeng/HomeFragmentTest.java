@@ -1,6 +1,8 @@
 package com.syvolin.pinyin.PYFragmeng;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,11 +17,17 @@ import com.syvolin.pinyin.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTest {
     private MainActivity main;
@@ -58,10 +66,12 @@ public class HomeFragmentTest extends AppTest {
     public void lessonsShowExplainAndPlay() {
         assertEquals("拼音学习,学好拼音，发音才更准确哦。", detail().getText().toString());
         assertEquals("。拼音学习。学好拼音，发音才更准确哦。", spoken());
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         category(R.id.id_danyunmu);
         assertTrue(detail().getText().toString().startsWith("在汉语拼音中"));
         assertEquals("。" + detail().getText(), spoken());
+        assertTrue(shadowOf(first).isShutdown());
         assertEquals(R.drawable.bg_pinyin, drawableRes(main.findViewById(R.id.id_danyunmu).getBackground()));
         assertEquals(R.drawable.bg_gray, drawableRes(main.findViewById(R.id.id_shengmu).getBackground()));
         assertEquals(View.GONE, grid().getVisibility());
@@ -85,6 +95,29 @@ public class HomeFragmentTest extends AppTest {
         click(main.findViewById(R.id.id_voice));
         idleFor(7500);
         assertEquals(Arrays.asList(sound(R.raw.a), sound(R.raw.o), sound(R.raw.e), sound(R.raw.i), sound(R.raw.u), sound(R.raw.v)), played);
+
+        // Pressed again mid-way, the sequence starts over, and each clip's player is released.
+        played.clear();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        click(main.findViewById(R.id.id_voice));
+        idleFor(1500);
+        click(main.findViewById(R.id.id_voice));
+        idleFor(7500);
+        assertEquals(Arrays.asList(sound(R.raw.a), sound(R.raw.o), sound(R.raw.a), sound(R.raw.o), sound(R.raw.e), sound(R.raw.i), sound(R.raw.u), sound(R.raw.v)), played);
+        for (MediaPlayer player : players.subList(0, players.size() - 1)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void homeIsBuiltAgainAfterRotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        main = controller.get();
+        idle();
+        assertEquals("拼音学习,学好拼音，发音才更准确哦。", detail().getText().toString());
+        assertEquals(R.drawable.p, picture(openCell(1)));
     }
 
     @Test
@@ -117,6 +150,12 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(R.drawable.b, picture(dialog));
         click(dialog.findViewById(R.id.id_next));
         assertEquals(R.drawable.p, picture(dialog));
+
+        // Only the item on show is heard, and closing silences its remaining repeats.
+        idleFor(1200);
+        click(dialog.findViewById(R.id.id_close));
+        idleFor(2400);
+        assertEquals(Arrays.asList(sound(R.raw.p)), played);
     }
 
     @Test

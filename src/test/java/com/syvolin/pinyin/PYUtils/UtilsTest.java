@@ -37,13 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class UtilsTest extends AppTest {
 
     @Test
-    public void saveBitmapNeedsStorage() {
+    public void saveBitmapNeedsStorage() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
         String[] answer = new String[1];
         ImgUtils.saveBitmap(bitmap, "card", (ok, path) -> answer[0] = ok + ":" + path);
         assertEquals("false:", answer[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File blocker = new File(Environment.getExternalStorageDirectory(), "宝宝学习");
+        assertTrue(blocker.createNewFile());
+        ImgUtils.saveBitmap(bitmap, "card", (ok, path) -> answer[0] = ok + ":" + path);
+        assertEquals("false:", answer[0]);
+        assertTrue(blocker.delete());
+
         ImgUtils.saveBitmap(bitmap, "card", (ok, path) -> answer[0] = ok + ":" + path);
         File file = new File(Environment.getExternalStorageDirectory() + "/宝宝学习", "card.png");
         assertEquals("true:" + file.getAbsolutePath(), answer[0]);

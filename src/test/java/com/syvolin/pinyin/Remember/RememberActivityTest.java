@@ -82,6 +82,13 @@ public class RememberActivityTest extends AppTest {
         click(cards.findViewById(R.id.id_img));
         idleFor(2400);
         assertEquals(Arrays.asList(sound(R.raw.m), sound(R.raw.m), sound(R.raw.m)), played);
+
+        // The next card silences the repeats of the one before.
+        played.clear();
+        click(cards.findViewById(R.id.id_img));
+        click(cards.findViewById(R.id.id_forget));
+        idleFor(2400);
+        assertEquals(Arrays.asList(sound(R.raw.m)), played);
     }
 
     @Test
