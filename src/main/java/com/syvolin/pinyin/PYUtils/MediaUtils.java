@@ -43,17 +43,12 @@ public class MediaUtils {
         mediaPlayer.setVolume(0.7f,0.7f);
         mediaPlayer.start();
     }
-    public static void startss(Context context, int sourceid) {
-        if(mediaPlayer!=null){
-            mediaPlayer.stop();
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer=null;
-        }
 
-        mediaPlayer = MediaPlayer.create(context, sourceid);
-        mediaPlayer.setVolume(0.7f,0.7f);
-        mediaPlayer.start();
+    /**
+     * Same as startOne.
+     */
+    public static void startss(Context context, int sourceid) {
+        startOne(context, sourceid);
     }
 
     public static void stop() {
