@@ -185,12 +185,12 @@ public class LayoutDialogUtil {
 
     /**
      * Non-cancelable two-button confirm. Cancel reports false and sure reports true, each after
-     * dismissing. isRead paints the content red and isCen centers it.
+     * dismissing. isRed paints the content red and isCen centers it.
      */
     public static void showSureDialog(final Context context,
                                       String title,
                                       String content,
-                                      boolean isRead,
+                                      boolean isRed,
                                       boolean isCen,
                                       String cancelValue,
                                       String sureValue,
@@ -206,23 +206,21 @@ public class LayoutDialogUtil {
             }
 
             dialog.setCancelable(false);
-            // Variable names are crossed: title goes into R.id.tv_title and content into
-            // R.id.id_content.
-            TextView idContent = (TextView)dialog.findViewById(R.id.tv_title);
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.id_content);
-            TextView tvCencel = (TextView) dialog.findViewById(R.id.tv_cancel);
+            TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+            TextView idContent = (TextView) dialog.findViewById(R.id.id_content);
+            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
             TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
-            idContent.setText(title);
-            tvTitle.setText(content);
-            if (isRead) {
-                tvTitle.setTextColor(Color.RED);
+            tvTitle.setText(title);
+            idContent.setText(content);
+            if (isRed) {
+                idContent.setTextColor(Color.RED);
             }
             if(isCen){
-                tvTitle.setGravity(Gravity.CENTER);
+                idContent.setGravity(Gravity.CENTER);
             }
-            tvCencel.setText(cancelValue);
+            tvCancel.setText(cancelValue);
             tvSure.setText(sureValue);
-            tvCencel.setOnClickListener(new View.OnClickListener() {
+            tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismisses whatever the static field holds at click time. That is this dialog
