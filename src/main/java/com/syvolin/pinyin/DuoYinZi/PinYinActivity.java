@@ -55,7 +55,7 @@ public class PinYinActivity extends AppCompatActivity {
                     return;
                 }
                 String word = SearchFragment.format(text);
-                if (SearchFragment.isHaveChinese(word)) {
+                if (SearchFragment.hasNonChinese(word)) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "文字格式有误，请重新输入");
                 } else {
                     mIdPinyin.setText(Bopomofo4j.pinyin(word, 0, false, false, null));

@@ -162,7 +162,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                                                             // CJK character. The dialog stays open on rejection
                                                             // so the text can be edited.
                                                             final String Word = format(data);
-                                                            if(isHaveChinese(Word)){
+                                                            if(hasNonChinese(Word)){
                                                                 //有问题
                                                                 YYSDK.toast(YYSDK.YToastEnum.err,"文字格式有误，请重新输入");
                                                             }else{
@@ -206,7 +206,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 	 * as invalid input. For example, "你好" gives false and "你a" gives true. An empty string gives
 	 * false.
 	 */
-	public static boolean isHaveChinese(String sb){
+	public static boolean hasNonChinese(String sb){
 		boolean returnVal = false;
 		for (int j = 0; j < sb.length(); j++) {
 			String ch = String.valueOf(sb.charAt(j));
@@ -309,7 +309,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 				// Punctuation is stripped before the CJK check, so text like "你好！" is accepted as
 				// "你好".
 				String Word = format(data);
-				if(isHaveChinese(Word)){
+				if(hasNonChinese(Word)){
 					//有问题
 					YYSDK.toast(YYSDK.YToastEnum.err,"文字格式有误，请重新输入");
 				}else{

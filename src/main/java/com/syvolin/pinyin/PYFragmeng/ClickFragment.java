@@ -344,7 +344,7 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
      * Returns true as soon as any character lies outside U+4E00 to U+9FA5, and false for an empty
      * string.
      */
-    public static boolean isHaveChinese(String str) {
+    public static boolean hasNonChinese(String str) {
         for (int i = 0; i < str.length(); i++) {
             String name = String.valueOf(str.charAt(i));
             if (!name.matches("[\u4e00-\u9fa5]")) {

@@ -150,7 +150,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                                                             // every remaining character must be in the CJK
                                                             // range. For example "你好！" becomes "你好" and passes,
                                                             // while "abc" is rejected.
-                                                            if (isHaveChinese(Word)) {
+                                                            if (hasNonChinese(Word)) {
                                                                 YYSDK.toast(YYSDK.YToastEnum.err, "文字格式有误，请重新输入");
                                                             } else {
                                                                 // The input dialog is dismissed only on valid text,
@@ -187,7 +187,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * Returns true when some character lies outside U+4E00 to U+9FA5; callers reject input on
      * true, so only all-CJK text is looked up.
      */
-    public static boolean isHaveChinese(String str) {
+    public static boolean hasNonChinese(String str) {
         for (int i = 0; i < str.length(); i++) {
             String name = String.valueOf(str.charAt(i));
             if (!name.matches("[\u4e00-\u9fa5]")) {
@@ -237,7 +237,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 String Word = format(text);
-                if (isHaveChinese(Word)) {
+                if (hasNonChinese(Word)) {
                     YYSDK.toast(YYSDK.YToastEnum.err, "文字格式有误，请重新输入");
                 } else {
                     String Pinyin = Bopomofo4j.pinyin(Word, 0, false, false, null);
