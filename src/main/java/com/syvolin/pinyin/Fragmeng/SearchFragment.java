@@ -170,8 +170,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                                                                 xDialog.dismiss();
                                                                 // The input dialog is dismissed before the result
                                                                 // dialog is shown, so only one is on screen.
-                                                                String pinyin = Bopomofo4j.pinyin(Word, 0, false, false,null);
-                                                                final String Pinyin = pinyin;
+                                                                final String Pinyin = Bopomofo4j.pinyin(Word, 0, false, false,null);
                                                                 YYSDK.getInstance().showDefine(MyApp.getContext(), true, true, R.layout.dialog_pinyin, new OnViewBack() {
                                                                     @Override
                                                                     public void result(XDialog xDialog, View v) {
@@ -228,8 +227,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 		String regex="[\r\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
 		Pattern pattern=Pattern.compile(regex);
 		Matcher matcher=pattern.matcher(exprim);
-		String string = matcher.replaceAll("");
-		return string;
+		return matcher.replaceAll("");
 	}
 
 

@@ -109,7 +109,7 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
 
             // Math.random() is below 1, so the index stays within 0..size-1. With 300 poems it
             // ranges from 0 to 299.
-            int index = 0 + (int) (Math.random() * allList.size());
+            int index = (int) (Math.random() * allList.size());
             poetryBean = allList.get(index);
 
             if (ADSDK.mIsGDT) {

@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
         mIdServerText = (TextView) findViewById(R.id.id_server_text);
         mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
+        mIdServerLine = findViewById(R.id.id_server_line);
         mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
         mIdBack = (TextView) findViewById(R.id.id_back);
         mIdRemain = (ScrollView) findViewById(R.id.id_remain);

@@ -905,12 +905,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             final PinYinVoice pinYinVoice = pinYinVoiceList.get(position);
             TextView id_title = (TextView) view1.findViewById(R.id.id_title);
             TextView id_word = (TextView) view1.findViewById(R.id.id_word);
-            String title = pinYinVoice.getTitle();
-            String word = pinYinVoice.getWord();
-            int num1 = pinYinVoice.getNum();
 
-            id_title.setText(title);
-            id_word.setText(word);
+            id_title.setText(pinYinVoice.getTitle());
+            id_word.setText(pinYinVoice.getWord());
 
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -108,8 +108,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 			PackageManager manager = mContext.getPackageManager();
 			String packName = mContext.getPackageName();
 			PackageInfo info = manager.getPackageInfo(packName, 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

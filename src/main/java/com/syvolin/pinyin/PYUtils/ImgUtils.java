@@ -50,7 +50,7 @@ public class ImgUtils {
                             saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                         }
-                        Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
+                        Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                         MyApp.getContext().sendBroadcast(scannerIntent);
 
                     } catch (Exception e) {
@@ -84,8 +84,7 @@ public class ImgUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,bitmapQuality , baos);
         byte[] bytes = baos.toByteArray();
-        String str = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return str;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
