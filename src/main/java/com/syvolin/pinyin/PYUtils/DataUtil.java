@@ -7,34 +7,32 @@ import android.graphics.Bitmap;
 import com.youyi.yyhttplibrary.Bean.AppInfoBean;
 
 /**
- * Values live in the private prefs file "DataUtil_1" (mode 0 is MODE_PRIVATE). Renaming the file
- * or a key orphans values already saved.
+ * Values live in the private prefs file "DataUtil_1". Renaming the file or a key orphans values
+ * already saved.
  */
 public class DataUtil {
     //是否进行提示
-    public static void setBooleanData(Context activity, boolean show) {
-        SharedPreferences.Editor preferences = activity.getSharedPreferences("DataUtil_1", 0).edit();
+    public static void setBooleanData(Context context, boolean show) {
+        SharedPreferences.Editor preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit();
         // commit writes synchronously on the calling thread.
         preferences.putBoolean("setBooleanData", show).commit();
     }
 
-    public static void setUserID(Context activity, String show) {
-        SharedPreferences.Editor preferences = activity.getSharedPreferences("DataUtil_1", 0).edit();
-        preferences.putString("getUserID", show).commit();
+    public static void setUserID(Context context, String userID) {
+        SharedPreferences.Editor preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit();
+        preferences.putString("getUserID", userID).commit();
     }
 
-    public static String getUserID(Context activity) {
-        SharedPreferences preferencesss = activity.getSharedPreferences("DataUtil_1", 0);
+    public static String getUserID(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
         // Stays null until setUserID has been called.
-        String show = preferencesss.getString("getUserID", null);
-        return show;
+        return preferences.getString("getUserID", null);
     }
 
-    public static boolean getBooleanData(Context activity) {
-        SharedPreferences preferencesss = activity.getSharedPreferences("DataUtil_1", 0);
+    public static boolean getBooleanData(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE);
         // Stays false until setBooleanData has been called.
-        boolean show = preferencesss.getBoolean("setBooleanData", false);
-        return show;
+        return preferences.getBoolean("setBooleanData", false);
     }
 
     /**

@@ -276,7 +276,7 @@ public class LayoutDialogUtil {
 
             //发送广播通知更新相册
             Uri uri = Uri.fromFile(new File(IMG_PATH));
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 //7.0内部存储路径更改
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(IMG_PATH));
             }
