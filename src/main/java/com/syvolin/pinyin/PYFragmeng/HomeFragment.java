@@ -124,7 +124,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // grid is built first.
         if (Title.equals("声母")) {
             List<PinYinVoice> pinYinVoiceList = new ArrayList<>();
-            // The third argument is the 1-based index that showTime uses in the dialog. It must
+            // The third argument is the 1-based index that showItem uses in the dialog. It must
             // follow list order and match the Num branches there, or a cell opens the wrong image
             // and sound.
             pinYinVoiceList.add(new PinYinVoice("b", "播", 1));
@@ -492,16 +492,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else if (Title.equals("单韵母")) {
             // The order of this list is the playback order and matches the grid order built in
             // onStart.
-            List<Integer> voiceList2 = new ArrayList<>();
-            voiceList2.add(R.raw.a);
-            voiceList2.add(R.raw.o);
-            voiceList2.add(R.raw.e);
-            voiceList2.add(R.raw.i);
-            voiceList2.add(R.raw.u);
-            voiceList2.add(R.raw.v);
+            List<Integer> voiceList = new ArrayList<>();
+            voiceList.add(R.raw.a);
+            voiceList.add(R.raw.o);
+            voiceList.add(R.raw.e);
+            voiceList.add(R.raw.i);
+            voiceList.add(R.raw.u);
+            voiceList.add(R.raw.v);
             // Clips are staggered 1500 ms apart starting at 0, so the sixth of six starts at 7500
             // ms. Each one releases the previous MediaPlayer and stores a new one in music.
-            for (int i = 0; i < voiceList2.size(); i++) {
+            for (int i = 0; i < voiceList.size(); i++) {
                 final int finalI = i;
                 // voiceHandler was created with the fragment on the main thread, so the players are
                 // created there.
@@ -511,23 +511,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (music != null) {
                             music.release();
                         }
-                        music = MediaPlayer.create(mContext, voiceList2.get(finalI));
+                        music = MediaPlayer.create(mContext, voiceList.get(finalI));
                         music.start();
                     }
                 }, i * 1500);
             }
         } else if (Title.equals("复韵母")) {
-            List<Integer> voiceList2 = new ArrayList<>();
-            voiceList2.add(R.raw.ai);
-            voiceList2.add(R.raw.ei);
-            voiceList2.add(R.raw.ui);
-            voiceList2.add(R.raw.ao);
-            voiceList2.add(R.raw.ou);
-            voiceList2.add(R.raw.iu);
-            voiceList2.add(R.raw.ie);
-            voiceList2.add(R.raw.ve);
-            voiceList2.add(R.raw.er);
-            for (int i = 0; i < voiceList2.size(); i++) {
+            List<Integer> voiceList = new ArrayList<>();
+            voiceList.add(R.raw.ai);
+            voiceList.add(R.raw.ei);
+            voiceList.add(R.raw.ui);
+            voiceList.add(R.raw.ao);
+            voiceList.add(R.raw.ou);
+            voiceList.add(R.raw.iu);
+            voiceList.add(R.raw.ie);
+            voiceList.add(R.raw.ve);
+            voiceList.add(R.raw.er);
+            for (int i = 0; i < voiceList.size(); i++) {
                 final int finalI = i;
                 voiceHandler.postDelayed(new Runnable() {
                     @Override
@@ -535,19 +535,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (music != null) {
                             music.release();
                         }
-                        music = MediaPlayer.create(mContext, voiceList2.get(finalI));
+                        music = MediaPlayer.create(mContext, voiceList.get(finalI));
                         music.start();
                     }
                 }, i * 1500);
             }
         } else if (Title.equals("前鼻韵母")) {
-            List<Integer> voiceList2 = new ArrayList<>();
-            voiceList2.add(R.raw.an);
-            voiceList2.add(R.raw.en);
-            voiceList2.add(R.raw.in);
-            voiceList2.add(R.raw.un);
-            voiceList2.add(R.raw.vn);
-            for (int i = 0; i < voiceList2.size(); i++) {
+            List<Integer> voiceList = new ArrayList<>();
+            voiceList.add(R.raw.an);
+            voiceList.add(R.raw.en);
+            voiceList.add(R.raw.in);
+            voiceList.add(R.raw.un);
+            voiceList.add(R.raw.vn);
+            for (int i = 0; i < voiceList.size(); i++) {
                 final int finalI = i;
                 voiceHandler.postDelayed(new Runnable() {
                     @Override
@@ -555,18 +555,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (music != null) {
                             music.release();
                         }
-                        music = MediaPlayer.create(mContext, voiceList2.get(finalI));
+                        music = MediaPlayer.create(mContext, voiceList.get(finalI));
                         music.start();
                     }
                 }, i * 1500);
             }
         } else if (Title.equals("后鼻韵母")) {
-            List<Integer> voiceList2 = new ArrayList<>();
-            voiceList2.add(R.raw.ang);
-            voiceList2.add(R.raw.eng);
-            voiceList2.add(R.raw.ing);
-            voiceList2.add(R.raw.ong);
-            for (int i = 0; i < voiceList2.size(); i++) {
+            List<Integer> voiceList = new ArrayList<>();
+            voiceList.add(R.raw.ang);
+            voiceList.add(R.raw.eng);
+            voiceList.add(R.raw.ing);
+            voiceList.add(R.raw.ong);
+            for (int i = 0; i < voiceList.size(); i++) {
                 final int finalI = i;
                 voiceHandler.postDelayed(new Runnable() {
                     @Override
@@ -574,33 +574,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (music != null) {
                             music.release();
                         }
-                        music = MediaPlayer.create(mContext, voiceList2.get(finalI));
+                        music = MediaPlayer.create(mContext, voiceList.get(finalI));
                         music.start();
                     }
                 }, i * 1500);
             }
         } else if (Title.equals("整体认读音节")) {
-            List<Integer> voiceList3 = new ArrayList();
-            voiceList3.add(R.raw.zhi1);
-            voiceList3.add(R.raw.chi1);
-            voiceList3.add(R.raw.shi1);
-            voiceList3.add(R.raw.ri1);
-            voiceList3.add(R.raw.zi1);
-            voiceList3.add(R.raw.ci1);
-            voiceList3.add(R.raw.si1);
-            voiceList3.add(R.raw.yi1);
-            voiceList3.add(R.raw.wu1);
+            List<Integer> voiceList = new ArrayList<>();
+            voiceList.add(R.raw.zhi1);
+            voiceList.add(R.raw.chi1);
+            voiceList.add(R.raw.shi1);
+            voiceList.add(R.raw.ri1);
+            voiceList.add(R.raw.zi1);
+            voiceList.add(R.raw.ci1);
+            voiceList.add(R.raw.si1);
+            voiceList.add(R.raw.yi1);
+            voiceList.add(R.raw.wu1);
 
-            voiceList3.add(R.raw.yu1);
-            voiceList3.add(R.raw.ye1);
-            voiceList3.add(R.raw.yue1);
-            voiceList3.add(R.raw.yuan1);
-            voiceList3.add(R.raw.yin1);
-            voiceList3.add(R.raw.yun1);
-            voiceList3.add(R.raw.ying1);
+            voiceList.add(R.raw.yu1);
+            voiceList.add(R.raw.ye1);
+            voiceList.add(R.raw.yue1);
+            voiceList.add(R.raw.yuan1);
+            voiceList.add(R.raw.yin1);
+            voiceList.add(R.raw.yun1);
+            voiceList.add(R.raw.ying1);
             // Sixteen clips at 1500 ms spacing, so the last starts 22500 ms after the button
             // press.
-            for (int i = 0; i < voiceList3.size(); i++) {
+            for (int i = 0; i < voiceList.size(); i++) {
                 final int finalI = i;
                 voiceHandler.postDelayed(new Runnable() {
                     @Override
@@ -608,7 +608,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (music != null) {
                             music.release();
                         }
-                        music = MediaPlayer.create(mContext, voiceList3.get(finalI));
+                        music = MediaPlayer.create(mContext, voiceList.get(finalI));
                         music.start();
                     }
                 }, i * 1500);
@@ -630,7 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View id_up = dialogView.findViewById(R.id.id_up);
         View id_next = dialogView.findViewById(R.id.id_next);
         // This shows the item for the Num set by the tapped cell before the dialog appears.
-        showTime(id_img);
+        showItem(id_img);
 
         id_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -643,18 +643,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         id_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Num may reach 0 or go past the end here. showTime clamps it back and announces
+                // Num may reach 0 or go past the end here. showItem clamps it back and announces
                 // the boundary.
                 Num--;
-                showTime(id_img);
+                showItem(id_img);
             }
         });
         id_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stepping forward works the same way: showTime clamps any overshoot.
+                // Stepping forward works the same way: showItem clamps any overshoot.
                 Num++;
-                showTime(id_img);
+                showItem(id_img);
             }
         });
         dialog.show();
@@ -663,7 +663,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * 展示图片
      */
-    private void showTime(ImageView mImg) {
+    private void showItem(ImageView mImg) {
         // Num is 1-based and matches the third value given to each PinYinVoice in onStart, so cell
         // n opens item n of the same category.
         if (Title.equals("声母")) {
@@ -858,8 +858,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The image changes at once. HandlerUtil.stop runs before the clips are queued, and the queued
      * Runnables go through dialogHandler, not HandlerUtil; the previous item's are dropped first.
      */
-    private void showModel(ImageView ImageVie, final int imgId, final int voiceId) {
-        ImageVie.setImageResource(imgId);
+    private void showModel(ImageView imageView, final int imgId, final int voiceId) {
+        imageView.setImageResource(imgId);
         HandlerUtil.stop();
         dialogHandler.removeCallbacksAndMessages(null);
         // The same clip is queued three times, at 1200, 2400 and 3600 ms.
@@ -899,27 +899,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            View view1 = View.inflate(mContext, R.layout.item_pinyin, null);
+            View itemView = View.inflate(mContext, R.layout.item_pinyin, null);
             // The position indexes the list passed in from onStart. getCount returns that list's
             // size, so position stays in range.
             final PinYinVoice pinYinVoice = pinYinVoiceList.get(position);
-            TextView id_title = (TextView) view1.findViewById(R.id.id_title);
-            TextView id_word = (TextView) view1.findViewById(R.id.id_word);
+            TextView id_title = (TextView) itemView.findViewById(R.id.id_title);
+            TextView id_word = (TextView) itemView.findViewById(R.id.id_word);
 
             id_title.setText(pinYinVoice.getTitle());
             id_word.setText(pinYinVoice.getWord());
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // This sets the shared index that the dialog reads. It must be assigned before
-                    // showDialog, because showTime uses it immediately.
+                    // showDialog, because showItem uses it immediately.
                     Num = pinYinVoice.getNum();
                     showDialog();
                 }
             });
 
-            return view1;
+            return itemView;
         }
     }
 
@@ -951,7 +951,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // showBorder does not read Title, so it can run before Title changes. The grid it reveals
         // later is the one rebuilt by onStart below.
         showBorder(showTime, showText);
-        // Title must be one of the exact strings tested in onStart, PlayVoice and showTime. Any
+        // Title must be one of the exact strings tested in onStart, PlayVoice and showItem. Any
         // other value leaves the grid as it was, plays nothing and shows no image in the dialog.
         Title = title;
         // This mirrors ShowList: the first row is reset to gray, and the passed drawables

@@ -442,19 +442,19 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1 = View.inflate(mContext, R.layout.item_pinyin2, null);
+            View itemView = View.inflate(mContext, R.layout.item_pinyin2, null);
             PinYinVoice pinYinVoice = pinYinVoiceList.get(i);
-            TextView textView = (TextView) view1.findViewById(R.id.id_title);
+            TextView textView = (TextView) itemView.findViewById(R.id.id_title);
             final String pinyin = pinYinVoice.getTitle();
             textView.setText(pinyin);
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Click(pinyin);
                 }
             });
-            return view1;
+            return itemView;
         }
     }
 
