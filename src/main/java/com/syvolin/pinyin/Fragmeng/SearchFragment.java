@@ -280,7 +280,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 							// callback opens the ball whatever status it reports.
 							HandlerUtil.start(1000, new HandlerUtil.OnTimeResult() {
 								@Override
-								public void result(boolean mind) {
+								public void result(boolean isFinish) {
 									ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
 										@Override
 										public void result(boolean status) {

@@ -157,8 +157,8 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onConfirm() {
 
-                final String excelName = "poetry_poetry";
-                searchList(YYOSSSDK.FileEnum.File,excelName);
+                final String fileName = "poetry_poetry";
+                searchList(YYOSSSDK.FileEnum.File,fileName);
 
             }
         }, new OnCancelListener() {
@@ -430,15 +430,15 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
 
                                 // Only the first match is downloaded.
                                 final YYOSSSDK.FileBean fileBean = filesearchList.get(0);
-                                final String fileURl = fileBean.getUrl();
+                                final String fileUrl = fileBean.getUrl();
 
                                 //判断权限
                                 YYPerUtils.sd(PoetryActivity.this, "读取本地数据需要申请存储权限哦", new OnPerListener() {
                                     @Override
-                                    public void result(boolean isFerGranted, String message) {
-                                        if (isFerGranted) {
+                                    public void result(boolean isGranted, String message) {
+                                        if (isGranted) {
 
-                                            downImg(fileBean.getFileName(), fileURl);
+                                            downFile(fileBean.getFileName(), fileUrl);
 
                                         } else {
                                             YYSDK.toast(YYSDK.YToastEnum.err, "需要申请存储权限！");
@@ -462,7 +462,7 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     //文件下载
-    private void downImg(String name, final String imgUrl) {
+    private void downFile(String name, final String fileUrl) {
         //文件路径
         File file = new File(Environment.getExternalStorageDirectory() + "/" + "AAAA");
 
@@ -472,7 +472,7 @@ public class PoetryActivity extends AppCompatActivity implements View.OnClickLis
 
         OkHttpUtils
                 .get()
-                .url(imgUrl)
+                .url(fileUrl)
                 .build()
                 .execute(new FileCallBack(file.getAbsolutePath(), name) {
                     @Override

@@ -249,8 +249,8 @@ public class ClickFragment extends Fragment implements View.OnClickListener {
             @Override
             public void result(boolean isOK, String errMessage, List<ImageBean> imageBeans) {
                 if (isOK) {
-                    Bitmap bitmap2 = BitmapFactory.decodeFile(imageBeans.get(0).getImagePath());
-                    HIAIOCRSDK.getInstance().OCRBitmap(bitmap2, new HIAIOCRSDK.OnOCRResultListener() {
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageBeans.get(0).getImagePath());
+                    HIAIOCRSDK.getInstance().OCRBitmap(bitmap, new HIAIOCRSDK.OnOCRResultListener() {
                         @Override
                         public void result(boolean isOK, String msgText, List<HwOCRBean> hwOCRBeans) {
                             showAD(msgText, detail);

@@ -141,7 +141,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
 					// The ad starts 1000 ms after the toast, and its finish result is ignored.
 					HandlerUtil.start(1000, new HandlerUtil.OnTimeResult() {
 						@Override
-						public void result(boolean mind) {
+						public void result(boolean isFinish) {
 							ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
 								@Override
 								public void result(boolean status) {

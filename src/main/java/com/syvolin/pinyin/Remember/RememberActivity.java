@@ -273,9 +273,9 @@ public class RememberActivity extends AppCompatActivity implements View.OnClickL
         //特定类型的仍待记忆的单词列表
         todoBeanList = new ArrayList<>();
         for (PinYinBean bean : searchList) {
-            String badge = bean.getPinyin();
+            String pinyin = bean.getPinyin();
             // Learned status is looked up by the pinyin string alone, not by type.
-            RememberBean b = RememberBeanSqlUtil.getInstance().searchOne(badge);
+            RememberBean b = RememberBeanSqlUtil.getInstance().searchOne(pinyin);
             if (b == null) {
                 todoBeanList.add(bean);
             }
