@@ -205,10 +205,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 	 * as invalid input. For example, "你好" gives false and "你a" gives true. An empty string gives
 	 * false.
 	 */
-	public static boolean hasNonChinese(String sb){
+	public static boolean hasNonChinese(String str){
 		boolean returnVal = false;
-		for (int j = 0; j < sb.length(); j++) {
-			String ch = String.valueOf(sb.charAt(j));
+		for (int j = 0; j < str.length(); j++) {
+			String ch = String.valueOf(str.charAt(j));
 			// Each UTF-16 unit is checked on its own. A character outside the BMP is two units,
 			// neither of them in range, so it makes the result true.
 			if (!ch.matches("[\u4E00-\u9FA5]")) {
@@ -222,11 +222,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
 	 * Removes every character in the class, including CR, LF and spaces. For example, "你 好，世界！"
 	 * becomes "你好世界".
 	 */
-	public static String format(String exprim){
+	public static String format(String str){
 		//特殊字符这个需要在正则条件里改改
 		String regex="[\r\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
 		Pattern pattern=Pattern.compile(regex);
-		Matcher matcher=pattern.matcher(exprim);
+		Matcher matcher=pattern.matcher(str);
 		return matcher.replaceAll("");
 	}
 
